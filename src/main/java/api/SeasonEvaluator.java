@@ -123,8 +123,6 @@ public class SeasonEvaluator {
 			}
 
 			if (m_bRecomputeOccasions) {
-				m_bRecomputeOccasions = false;
-
 				m_oSelectableOccasions = null;
 				m_oOccasions = new Occasions(CrDateTime.getResurrectionSunday(getResurrectionSundayGregorianYear()));
 			}

@@ -1,0 +1,8 @@
+package api;
+
+public class StringFormatter {
+
+	public static String getLocaleNumericString(int iNumber) {
+		return String.format("%d", iNumber);
+	}
+}
