@@ -304,9 +304,9 @@ public class SeasonEvaluator {
 		if (m_oSelectableOccasions == null) {
 			m_oSelectableOccasions = new HashMap<String, CrDateTime>();
 
-			Set<String> bg = getSeasons().getAll().keySet();
+			Set<String> seasonIds = getSeasons().getAll().keySet();
 
-			for (String seasonId : bg) {
+			for (String seasonId : seasonIds) {
 				if (!isCopticDate(seasonId)) {
 					Seasons.Season season = getSeasons().getById(seasonId);
 
@@ -326,13 +326,13 @@ public class SeasonEvaluator {
 		setTime(newCrDateTime, false);
 	}
 
-	public void update(boolean bForceUpdate1) {
+	public void update(boolean bForceUpdate) {
 		if (isLive()) {
 			if (SdCard.getMinorTick()) {
 				Calendar oCalendar = Calendar.getInstance();
 				CrDateTime newCrDateTime = new CrDateTime(oCalendar);
 
-				setTime(newCrDateTime, bForceUpdate1);
+				setTime(newCrDateTime, bForceUpdate);
 			}
 		}
 	}
@@ -376,20 +376,20 @@ public class SeasonEvaluator {
 	public ArrayList<String> getSelectableOccasions() {
 		buildSelectableOccasions();
 
-		ArrayList<SortableOcassion> getSeasons = new ArrayList<SortableOcassion>();
+		ArrayList<SortableOcassion> sortableOccasions = new ArrayList<SortableOcassion>();
 		for (String season : m_oSelectableOccasions.keySet()) {
 			CrDateTime dateTime = m_oSelectableOccasions.get(season);
-			getSeasons.add(new SortableOcassion(season, dateTime));
+			sortableOccasions.add(new SortableOcassion(season, dateTime));
 		}
 
-		Collections.sort(getSeasons);
+		Collections.sort(sortableOccasions);
 
-		ArrayList<String> getSelectableOccasions = new ArrayList<String>();
-		for (SortableOcassion getSeason : getSeasons) {
-			getSelectableOccasions.add(getSeason.getSeason());
+		ArrayList<String> selectableOccasions = new ArrayList<String>();
+		for (SortableOcassion sortableOccasion : sortableOccasions) {
+			selectableOccasions.add(sortableOccasion.getSeason());
 		}
 
-		return getSelectableOccasions;
+		return selectableOccasions;
 	}
 
 	public CrDateTime getActualGregorianTime() {
@@ -645,47 +645,47 @@ public class SeasonEvaluator {
 		return isDateInRange(oCopticDateStart, oCopticDateEnd, true);
 	}
 
-	private boolean isDateInRange(CrDateTime iStart, CrDateTime iEnd, boolean iIsInclusive,
-			boolean getRange) {
-		return isDateInRange(m_oCopticDate, iStart, iEnd, iIsInclusive, getRange);
+	private boolean isDateInRange(CrDateTime oStart, CrDateTime oEnd, boolean bIsInclusive,
+			boolean bToday) {
+		return isDateInRange(m_oCopticDate, oStart, oEnd, bIsInclusive, bToday);
 	}
 
-	private boolean isDateInRange(CrDateTime iStart, CrDateTime iEnd, boolean iIsInclusive) {
-		return isDateInRange(iStart, iEnd, iIsInclusive, false);
+	private boolean isDateInRange(CrDateTime oStart, CrDateTime oEnd, boolean bIsInclusive) {
+		return isDateInRange(oStart, oEnd, bIsInclusive, false);
 	}
 
-	private boolean isDateInRange(CrDateTime iDate, CrDateTime iStart, CrDateTime iEnd, boolean iIsInclusive) {
-		return isDateInRange(iDate, iStart, iEnd, iIsInclusive, false);
+	private boolean isDateInRange(CrDateTime oDate, CrDateTime oStart, CrDateTime oEnd, boolean bIsInclusive) {
+		return isDateInRange(oDate, oStart, oEnd, bIsInclusive, false);
 	}
 
-	private boolean isDateInRange(CrDateTime iDate, CrDateTime iStart, CrDateTime iEnd, boolean iIsInclusive,
-			boolean getRange) {
-		if (iStart.isAfter(iEnd)) {
-			// iEnd falls in the next year
-			iEnd = iEnd.addYears(1);
+	private boolean isDateInRange(CrDateTime oDate, CrDateTime oStart, CrDateTime oEnd, boolean bIsInclusive,
+			boolean bToday) {
+		if (oStart.isAfter(oEnd)) {
+			// oEnd falls in the next year
+			oEnd = oEnd.addYears(1);
 		}
 
-		if (!iIsInclusive) {
-			iEnd = iEnd.addDays(-1);
+		if (!bIsInclusive) {
+			oEnd = oEnd.addDays(-1);
 		}
 
-		CrDateTime date = (new CrDateTime(iDate));
+		CrDateTime date = new CrDateTime(oDate);
 
-		if (getRange && isAfterDayTransitionTime()) {
+		if (bToday && isAfterDayTransitionTime()) {
 			date = date.addDays(-1);
 		}
 
-		if (date.isEqual(iStart) || date.isEqual(iEnd)) {
+		if (date.isEqual(oStart) || date.isEqual(oEnd)) {
 			return true;
-		} else if (date.isAfter(iStart) && date.isBefore(iEnd)) {
+		} else if (date.isAfter(oStart) && date.isBefore(oEnd)) {
 			return true;
 		} else {
 			return false;
 		}
 	}
 
-	private boolean isDate(CrDateTime iDate) {
-		return m_oCopticDate.isEqual(iDate);
+	private boolean isDate(CrDateTime oDate) {
+		return m_oCopticDate.isEqual(oDate);
 	}
 
 	// Non-flexed items
