@@ -152,10 +152,7 @@ public class SeasonEvaluator {
 	public String copticDateToString(CrDateTime oCrDateTime, boolean showMonthString, boolean bAddOrdinalSuffix) {
 		int d = oCrDateTime.getDayOfMonth();
 		String monthOfDate = getCopticMonthOfDate(oCrDateTime);
-		String sNum = "";
-
-		int dayOfMonth = (int) oCrDateTime.getDayOfMonth();
-		sNum = StringFormatter.getLocaleNumericString(dayOfMonth);
+		String sNum = StringFormatter.getLocaleNumericString(d);
 
 		if (!showMonthString) {
 			return sNum;
@@ -211,11 +208,7 @@ public class SeasonEvaluator {
 
 		int ordinalNumber = (int) Math.ceil(firstNumber);
 
-		String sNumber = "";
-
-		sNumber = createSundayString(ordinalNumber);
-
-		return sNumber;
+		return createSundayString(ordinalNumber);
 	}
 
 	private String getCopticSunday() {
@@ -262,9 +255,7 @@ public class SeasonEvaluator {
 	public String getCopticDateAsSeason() {
 		String month = getSeasons().getCopticMonthName(m_oCopticDate.getMonthOfYear());
 
-		String getLocaleNumericString = StringFormatter.getLocaleNumericString(m_oCopticDate.getDayOfMonth());
-
-		String day = getLocaleNumericString;
+		String day = StringFormatter.getLocaleNumericString(m_oCopticDate.getDayOfMonth());
 
 		return month + k_sDateSeparator + day;
 	}
@@ -1386,10 +1377,7 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isWatosDays() {
-		{
-			return !isAdamDays();
-		}
-
+		return !isAdamDays();
 	}
 
 	public boolean isWeekdays() {
