@@ -356,7 +356,7 @@ public class SeasonEvaluator {
 			return copticDateToString(m_oOccasions.ANNUNCIATION, true, true);
 		} else {
 			if (isCopticDate(sOccasion)) {
-				return sOccasion.replace(".", " ");
+				return sOccasion.replace(k_sDateSeparator, " ");
 			} else {
 				CrDateTime toDate = getSeason(sOccasion);
 				return copticDateToString(toDate, true, true);
@@ -988,7 +988,7 @@ public class SeasonEvaluator {
 	}
 
 	private boolean isSundayEveningService() {
-		if (isCurrentSeason("Vespers") && isGreatFast() && isDay(CrDateTime.MONDAY)
+		if (isCurrentSeason(k_sVespersSeason) && isGreatFast() && isDay(CrDateTime.MONDAY)
 				&& isActualDay(CrDateTime.SUNDAY)) {
 			return true;
 		}
